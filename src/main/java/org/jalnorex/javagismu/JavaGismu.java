@@ -24,6 +24,11 @@ import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import org.jalnorex.jflash.GismuComponent;
+import org.jalnorex.jflash.GismuEntry;
+import org.jalnorex.jflash.GismuModel;
+import org.jalnorex.jflash.GismuParser;
+
 /**
  * Applet that loads the gismu list stored beside the page and searches it as the user types. The
  * first hit is shown in detail below the result list.
