@@ -69,6 +69,7 @@ public class ExaminationSet {
         
         if (!b) {
             errors++;
+            wp.totalErrors++;
         }
     }
     

@@ -55,8 +55,8 @@ public class GismuEntry
 
             try {
                 if (entry.length() > 167) {
-                    // Runs from column 168 and drops the line's last character.
-                    xref = entry.substring(168, entry.length() - 1);
+                    // Runs from column 168 to the end of the line.
+                    xref = entry.substring(168);
                 }
             } catch (StringIndexOutOfBoundsException e) {
                 ;
