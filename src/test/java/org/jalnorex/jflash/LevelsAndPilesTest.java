@@ -3,6 +3,7 @@ package org.jalnorex.jflash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -59,11 +60,7 @@ public class LevelsAndPilesTest {
         assertEquals(List.of(third, first), right.words);
         assertEquals(List.of(second), wrong.words);
         assertEquals(List.of(fourth), pile.words);
-        try {
-            new ExaminationSet(pile, 2);
-            throw new AssertionError("a set larger than its pile");
-        } catch (ExaminationSetException expected) {
-        }
+        assertThrows(ExaminationSetException.class, () -> new ExaminationSet(pile, 2));
     }
 
     @Test
