@@ -70,9 +70,9 @@ public class JavaGismu
                 getAppletContext().showStatus("Loaded and parsed gismu list ...");
             } catch (Exception e) {
                 getAppletContext().showStatus("Failed to load gismu list");
-                // If both loads fail, the trace printed is from the compressed attempt. init then
+                // If both loads fail, the trace printed is from the plain attempt. init then
                 // returns with gm null and no components created.
-                ez.printStackTrace();
+                e.printStackTrace();
                 return;
             }
         }
@@ -222,9 +222,9 @@ public class JavaGismu
 
         try {
             DefaultListModel dlm = (DefaultListModel) resultList.getModel();
-            // getFirstIndex is the first row whose selection changed. Any exception, for example
-            // an index past the end, is swallowed below.
-            GismuEntry ge = (GismuEntry) dlm.elementAt(lse.getFirstIndex());
+            // Only the selected row is searched for. Any exception, for example no row selected
+            // while the list is refilled, is swallowed below.
+            GismuEntry ge = (GismuEntry) dlm.elementAt(resultList.getSelectedIndex());
 
             // Setting the text starts a search through the document listener, using the current
             // checkbox state.

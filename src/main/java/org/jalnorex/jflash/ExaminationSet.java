@@ -34,7 +34,7 @@ public class ExaminationSet {
      */
     public String getExaminationStatus() {
         String result = "", percs = "";
-        if (entryIndex > 0) {
+        if (entryIndex >= 0) {
             // entryIndex+1 entries have been asked. Example: entryIndex 4 with 1 error gives 4 of
             // 5, shown as 80.
             float perc = 100.0f * (entryIndex + 1 - errors) / (entryIndex + 1);

@@ -58,6 +58,7 @@ public class FlashLevelsModel {
         } else {
             levelsstylesheet = p.parseDocument();
         }
+        xmlbr.close();
 
         /*
          * parse into something like:

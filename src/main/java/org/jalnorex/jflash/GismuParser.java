@@ -13,9 +13,11 @@ public class GismuParser {
 	line = "";
 	int count = 0;
 	while ((line = br.readLine()) != null) {
+	    if (line.length() < 40) continue; /* too short for a keyword, such as a blank line */
 	    GismuEntry ge = new GismuEntry(count++,line);
 	    gm.add(ge);
 	}
+	br.close();
 	return gm;		
     }
 

@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -132,9 +133,13 @@ public class WordPile {
 	    v = (Vector) ois.readObject();
 	    ois.close();
 	}
-	catch (Exception e) {
+	catch (FileNotFoundException e) {
 	    e.printStackTrace();
 	    return null;
+	}
+	catch (Exception e) {
+	    // A pile file that is there but can't be read stops the start, so Quit can't overwrite it.
+	    throw new RuntimeException("Can't read the "+pilename+" pile of "+username, e);
 	}
 	WordPile wp = new WordPile();
 	wp.words = v;

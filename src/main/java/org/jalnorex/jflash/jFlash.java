@@ -146,6 +146,7 @@ public class jFlash extends JFrame implements ActionListener, Runnable {
 	}
 	catch (Exception e) {
 	    e.printStackTrace();
+	    System.exit(2);
 	}
 	mainScreen	= new MainScreen(flm);
 	getContentPane().add(mainScreen);

@@ -160,5 +160,9 @@ public class JavaGismuTest {
         assertEquals("wespo", detail(applet.gismuComponent, JLabel.class).get(0));
         assertFalse(applet.gismuCheck.isSelected());
         assertTrue(applet.rafsi1Check.isSelected());
+
+        applet.searchField.setText("em");
+        applet.resultList.setSelectedIndex(0);
+        assertEquals("qelmo", applet.searchField.getText());
     }
 }

@@ -1,11 +1,16 @@
 package org.jalnorex.jflash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -70,7 +75,7 @@ public class JFlashTest {
     }
 
     @Test
-    public void startPutsEveryEntryIntoNewWordAndWritesIt() {
+    public void startPutsEveryEntryIntoNewWordAndWritesIt() throws Exception {
         jf = new jFlash();
 
         Set<String> inNewWord = new HashSet<>();
@@ -85,6 +90,13 @@ public class JFlashTest {
         assertEquals("24", shownCount(jf, 2, 0));
         assertEquals("0", shownCount(jf, 2, 1));
         assertEquals(jf.mainScreen.numberLabels[2][1].getY(), jf.mainScreen.activePileLabel.getY());
+
+        // A pile file cut short stops the next start, which leaves it as it was.
+        Path newWord = Path.of("userdata/learner.NewWord.data");
+        byte[] cut = Arrays.copyOf(Files.readAllBytes(newWord), 100);
+        Files.write(newWord, cut);
+        assertThrows(RuntimeException.class, jFlash::new);
+        assertArrayEquals(cut, Files.readAllBytes(newWord));
     }
 
     @Test
