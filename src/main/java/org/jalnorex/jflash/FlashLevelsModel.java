@@ -71,7 +71,7 @@ public class FlashLevelsModel {
         int nListLen = nl.getLength();
 
         for (int i = 0; i < nListLen; i++) {
-            Node n = (Node) nl.item(i);
+            Node n = nl.item(i);
 
             NamedNodeMap nnm = n.getAttributes();
 
@@ -88,7 +88,7 @@ public class FlashLevelsModel {
 
             fl.name = name.getNodeValue();
             // count must be a decimal integer, or NumberFormatException is thrown.
-            fl.count = new Integer(count.getNodeValue());
+            fl.count = Integer.parseInt(count.getNodeValue());
             // Anything other than exactly "TYPE_RECALL" gives TYPE_RECOGNISE, including
             // "TYPE_RECOGNITION" from the example above.
             fl.type = type.getNodeValue().equals("TYPE_RECALL") ? FlashLevel.TYPE_RECALL : FlashLevel.TYPE_RECOGNISE;
