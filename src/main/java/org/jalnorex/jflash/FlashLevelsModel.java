@@ -49,14 +49,14 @@ public class FlashLevelsModel {
         levels = new Vector(10);
 
         Parser p = DOMFactory.createParser(xmlbr, null);
-        Document levelsstylesheet;
+        Document levelsDocument;
 
         /* init source document */
         if (p instanceof XMLParser) {
             XMLParser xp = (XMLParser) p;
-            levelsstylesheet = xp.parseDocument(null, null);
+            levelsDocument = xp.parseDocument(null, null);
         } else {
-            levelsstylesheet = p.parseDocument();
+            levelsDocument = p.parseDocument();
         }
         xmlbr.close();
 
@@ -67,7 +67,7 @@ public class FlashLevelsModel {
         <Level name="initially_match" count="10" type="TYPE_RECOGNITION" match="maybe_match" dontmatch="dunno" />
          */
 
-        NodeList nl = levelsstylesheet.getElementsByTagName("Level");
+        NodeList nl = levelsDocument.getElementsByTagName("Level");
         int nListLen = nl.getLength();
 
         for (int i = 0; i < nListLen; i++) {
