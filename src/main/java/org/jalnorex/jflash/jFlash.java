@@ -72,8 +72,7 @@ public class jFlash extends JFrame implements ActionListener, Runnable {
 	WordPile wp;
 	System.err.println("Loading word piles for "+username+" "+new Date());
 	for (i = 0; i < wordPiles.length; i++) {
-	    wp = WordPile.read(username, flm.getPileName(i));
-	    wordPiles[i] = wp;
+	    wordPiles[i] = WordPile.read(username, flm.getPileName(i));
 	    if (wordPiles[i] == null) {
 		wordPiles[i] = new WordPile();
 	    }
